@@ -120,6 +120,7 @@ public final class InflateStream extends InputStream implements DataInput {
     public final int skipEntry(int n) throws IOException {
         int count = Math.min(n, limit - pos);
         f.Code((InputStream) dataIn, count);
+        pos += count;
         return count;
     }
 
@@ -509,6 +510,15 @@ public final class InflateStream extends InputStream implements DataInput {
     /** Not supported; always returns null. */
     public final String readUTF() { return null; }
 
+    /** Not supported; always returns null. */
+    public final String readLine() { return null; }
+
+    /** Read a float from the bits of readInt. */
+    public final float readFloat() throws IOException { return Float.intBitsToFloat(readInt()); }
+
+    /** Read a double from the bits of readLong. */
+    public final double readDouble() { return Double.longBitsToDouble(readLong()); }
+
     /** Read a raw unsigned byte. */
     public final int readUnsignedByte() throws IOException { return readRawByte(); }
 
@@ -596,7 +606,7 @@ public final class InflateStream extends InputStream implements DataInput {
                 int start = outPos;
 
                 inflate:
-                while (outLimit != outPos && bufPos < bufEnd) {
+                while (outLimit != outPos && (bufPos < bufEnd || bitCount > 0)) {
                     // In this mode limit is the block state: 6 before the first header, 0, 1 or 2
                     // just after a stored, fixed or dynamic header, 3, 4 or 5 while that block's
                     // data is produced, and 7 after the final block. Cases 0, 1 and 2 fall through

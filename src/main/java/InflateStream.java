@@ -496,7 +496,11 @@ public final class InflateStream extends InputStream implements DataInput {
             // out.
             if (limit == pos) {
                 pos = source.read(window);
-                if (pos < 0) return -1;
+                if (pos < 0) {
+                    // The buffer stays drained, so a later read asks the source again.
+                    pos = limit;
+                    return -1;
+                }
                 limit = 0;
             }
             return window[limit++] & 0xFF;

@@ -160,25 +160,27 @@ public final class InflateStream extends InputStream implements DataInput {
         // point.
         pos = buf.length;
 
-        // The tables are static and filled once; distBase[0] is 0 only before the first window is
-        // set.
-        if (distBase[0] == 0) {
-            distBase[0] = 1;
-            distBase[1] = 2;
-            for (int i = 1; i < 29; i++) {
-                // DEFLATE distance bases 1, 2, 3, 4, 5, 7, 9, 13, 17, 25, ...; for i = 4 the entry
-                // is 4 + 2 + 1 = 7.
-                distBase[i + 1] = (1 << (i >> 1)) + (1 << ((i - 1) >> 1)) + 1;
+        // The tables are static and filled once, under a lock so that no other stream sees them
+        // half filled; distBase[0] is 0 only before the first window is set.
+        synchronized (distBase) {
+            if (distBase[0] == 0) {
+                distBase[0] = 1;
+                distBase[1] = 2;
+                for (int i = 1; i < 29; i++) {
+                    // DEFLATE distance bases 1, 2, 3, 4, 5, 7, 9, 13, 17, 25, ...; for i = 4 the
+                    // entry is 4 + 2 + 1 = 7.
+                    distBase[i + 1] = (1 << (i >> 1)) + (1 << ((i - 1) >> 1)) + 1;
+                }
+                int len = 3;
+                for (int i = 0; i < 28; i++) {
+                    lenBase[i] = len;
+                    // Length bases grow by 1 for the first eight codes, then by 2, 4, 8, 16 every
+                    // four codes: 3..10, 11, 13, 15, 17, 19, 23, ...
+                    len += (i < 8) ? 1 : (1 << ((i - 4) >> 2));
+                }
+                // The last length code is fixed at 258 instead of following the series.
+                lenBase[28] = 258;
             }
-            int len = 3;
-            for (int i = 0; i < 28; i++) {
-                lenBase[i] = len;
-                // Length bases grow by 1 for the first eight codes, then by 2, 4, 8, 16 every four
-                // codes: 3..10, 11, 13, 15, 17, 19, 23, ...
-                len += (i < 8) ? 1 : (1 << ((i - 4) >> 2));
-            }
-            // The last length code is fixed at 258 instead of following the series.
-            lenBase[28] = 258;
         }
     }
 
@@ -486,8 +488,9 @@ public final class InflateStream extends InputStream implements DataInput {
         }
         // Streaming mode: read from window
         if (mode == 1) {
-            // read(null, ...) inflates one byte into the window without copying it out.
-            read(null, 0, 1);
+            // read(null, ...) inflates one byte into the window without copying it out; no byte
+            // means the final block is done or the input ran out.
+            if (read(null, 0, 1) <= 0) return -1;
             return window[outPos - 1] & 0xFF;
         }
         // Buffered mode: refill from the underlying stream when drained
@@ -505,6 +508,7 @@ public final class InflateStream extends InputStream implements DataInput {
             }
             return window[limit++] & 0xFF;
         }
+        if (pos == limit) return -1;
         int b = dataIn.read();
         if (b < 0) return -1;
         pos++;
@@ -568,10 +572,15 @@ public final class InflateStream extends InputStream implements DataInput {
     public final int skipBytes(int n) throws IOException { return (int) skip(n); }
 
     /** Read the entire buffer, throwing EOFException if insufficient data. */
-    public final void readFully(byte[] buf) throws IOException { if (rawIn.read(buf) < buf.length) throw new EOFException(); }
+    public final void readFully(byte[] buf) throws IOException { readFully(buf, 0, buf.length); }
 
-    /** Read exactly len bytes into buf at off, throwing EOFException if insufficient. */
-    public final void readFully(byte[] buf, int off, int len) throws IOException { if (rawIn.read(buf, off, len) < len) throw new EOFException(); }
+    /** Read exactly len bytes into buf at off, reading again after a short read, throwing
+     *  EOFException if insufficient. */
+    public final void readFully(byte[] buf, int off, int len) throws IOException {
+        for (int n; len > 0; off += n, len -= n) {
+            if ((n = read(buf, off, len)) <= 0) throw new EOFException();
+        }
+    }
 
     /** Mode-specific bulk read: mode 2 waits for the engine to fill the buffer,
      *  mode 1 inflates into the window, mode -1 reads through the buffer,

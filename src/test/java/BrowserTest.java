@@ -122,5 +122,6 @@ public class BrowserTest {
         assertEquals(2, entry.skipEntry(2));
         assertEquals(3, entry.readEntryByte());
         assertEquals(-1, entry.readEntryByte());
+        assertEquals(-1, entry.read());
     }
 }

@@ -39,6 +39,14 @@ public class InflateStreamTest {
         byte[] text = "a short page, a short page".getBytes();
         assertArrayEquals(text, inflate(deflate(text, Deflater.NO_COMPRESSION, 0)));
         assertArrayEquals(text, inflate(deflate(text, Deflater.DEFAULT_COMPRESSION, 1)));
+        // read() gives one byte at a time, then -1 once the final block is done.
+        InflateStream s = new InflateStream(0);
+        s.initBuffer(0);
+        byte[] z = deflate("ab".getBytes(), Deflater.DEFAULT_COMPRESSION, 1);
+        s.setInput(z, 0, z.length);
+        assertEquals('a', s.read());
+        assertEquals('b', s.read());
+        assertEquals(-1, s.read());
 
         // Four copies of 20000 random letters: 80000 bytes wrap the window, and each copy
         // refers 20000 bytes back.
@@ -83,6 +91,12 @@ public class InflateStreamTest {
         assertArrayEquals(data, read);
         assertEquals(-1, s.read());
         assertEquals(-1, s.read(read, 0, 1));
+
+        // readFully goes on past the 1 KB that one buffered read gives.
+        s = new InflateStream(new ByteArrayInputStream(data));
+        read = new byte[data.length];
+        s.readFully(read);
+        assertArrayEquals(data, read);
     }
 
     @Test

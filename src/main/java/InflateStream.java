@@ -56,21 +56,19 @@ public final class InflateStream extends InputStream implements DataInput {
 
     /** Raw mode (mode 3): reads straight from the given stream. */
     public InflateStream(InputStream stream, int unused) {
-        super();
         mode = 3;
         rawIn = stream;
     }
 
     /** Buffered mode (mode -1): reads the given stream through a 1 KB buffer. */
     public InflateStream(InputStream in) {
-        super();
         mode = -1;
         source = in;
         window = new byte[1024];
     }
 
     /** Empty constructor for open() static factory. */
-    public InflateStream() { super(); }
+    public InflateStream() { }
 
     /** Opens the entry with the given index inside the resource returned by
      *  f.I_17(); the entry's length becomes the read limit. */
@@ -82,7 +80,7 @@ public final class InflateStream extends InputStream implements DataInput {
         self.dataIn = new DataInputStream(new ByteArrayInputStream(f.I_17()));
         f external = f.J_13();
         int dictSize = self.dataIn.readShort();
-        f.Code((InputStream) self.dataIn, dictSize);
+        f.Code(self.dataIn, dictSize);
         self.dataIn.readShort();
 
         // The amount passed to f.Code is index * 6 + 6 plus F_3(index); for index 2 that is 18
@@ -90,7 +88,7 @@ public final class InflateStream extends InputStream implements DataInput {
         int fileSize = unpackedSize * 6 + 6;
         int compressedSize = external.F_3(unpackedSize);
         self.limit = external.G_2(unpackedSize);
-        f.Code((InputStream) self.dataIn, fileSize + compressedSize);
+        f.Code(self.dataIn, fileSize + compressedSize);
         return self;
     }
 
@@ -119,14 +117,13 @@ public final class InflateStream extends InputStream implements DataInput {
     /** Skips up to n bytes of the current entry, returning the count skipped. */
     public final int skipEntry(int n) throws IOException {
         int count = Math.min(n, limit - pos);
-        f.Code((InputStream) dataIn, count);
+        f.Code(dataIn, count);
         pos += count;
         return count;
     }
 
     /** Streaming mode constructor (mode 1). */
     public InflateStream(int dummy) {
-        super();
         mode = 1;
         limit = 6;
         litLenTable = new short[574];
@@ -136,7 +133,6 @@ public final class InflateStream extends InputStream implements DataInput {
 
     /** Engine-fed mode (mode 2); takes over the hashtable held in slot 9. */
     public InflateStream(Object[] slots, int[] flags, int copyLen) {
-        super();
         mode = 2;
         inBuf = new byte[1];
         this.slots = slots;
@@ -456,11 +452,11 @@ public final class InflateStream extends InputStream implements DataInput {
         notifyAll();
     }
 
-    public final boolean ownerDone() { return owner == null ? false : owner.an_2; }
+    public final boolean ownerDone() { return owner != null && owner.an_2; }
 
-    public final void finish() { finished = true; f.Code((Object) this); }
+    public final void finish() { finished = true; f.Code(this); }
 
-    public final void fail(int errorOffset) { errored = true; bufEnd = errorOffset; f.Code((Object) this); }
+    public final void fail(int errorOffset) { errored = true; bufEnd = errorOffset; f.Code(this); }
 
     public final void consume(int bytes) { consumed += bytes; }
 
@@ -593,7 +589,7 @@ public final class InflateStream extends InputStream implements DataInput {
                 bufPos = off;
                 remaining = len;
                 scratch = buf;
-                f.Code((Object) this);
+                f.Code(this);
                 while (!errored) {
                     f current = owner;
                     if (current != null) current.Z(this);

@@ -208,13 +208,13 @@ public class f implements Runnable {
     static f J_13() throws IOException {
         if (index == null) {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(I_17()));
-            Code((InputStream) in, in.readShort());
+            Code(in, in.readShort());
             f read = new f(0, 0, 0, 0);
             read.values = new int[in.readShort()];
             for (int i = 0; i < read.values.length; i++) {
                 read.values[i] = in.readInt();
                 in.readShort();
-                Code((InputStream) in, read.values[i]);
+                Code(in, read.values[i]);
             }
             index = read;
         }

@@ -75,20 +75,20 @@ public final class InflateStream extends InputStream implements DataInput {
     public static InflateStream open(int fileId) throws IOException {
         InflateStream self = new InflateStream();
         // Only the low 15 bits select the entry.
-        int unpackedSize = fileId & 0x7FFF;
+        int entry = fileId & 0x7FFF;
 
         self.dataIn = new DataInputStream(new ByteArrayInputStream(f.I_17()));
-        f external = f.J_13();
+        f index = f.J_13();
         int dictSize = self.dataIn.readShort();
         f.Code(self.dataIn, dictSize);
         self.dataIn.readShort();
 
-        // The amount passed to f.Code is index * 6 + 6 plus F_3(index); for index 2 that is 18
-        // plus F_3(2).
-        int fileSize = unpackedSize * 6 + 6;
-        int compressedSize = external.F_3(unpackedSize);
-        self.limit = external.G_2(unpackedSize);
-        f.Code(self.dataIn, fileSize + compressedSize);
+        // Skips the 6-byte headers of the entries up to this one and the data of those before it;
+        // for entry 2 that is 18 plus F_3(2).
+        int headerBytes = entry * 6 + 6;
+        int dataBytes = index.F_3(entry);
+        self.limit = index.G_2(entry);
+        f.Code(self.dataIn, headerBytes + dataBytes);
         return self;
     }
 
@@ -184,16 +184,16 @@ public final class InflateStream extends InputStream implements DataInput {
      * Switches to another location, at most three times; on the first switch
      * the previous value of slot 53 is saved in slot 90.
      */
-    public final boolean attach(String lineKey) {
+    public final boolean attach(String location) {
         // In this mode outLimit counts switches, not window output.
         if (outLimit >= 3) return false;
         outLimit++;
-        copyLen = f.Code_3(lineKey, null);
+        copyLen = f.Code_3(location, null);
         clearOwner();
         if (outLimit == 1) {
             slots[90] = slots[53];
         }
-        slots[53] = lineKey;
+        slots[53] = location;
         flags[46] = 0;
         return true;
     }
@@ -202,17 +202,17 @@ public final class InflateStream extends InputStream implements DataInput {
      * Bits are packed least significant first, so bits read as 1, 0, 1 give 5.
      */
     private int readBits(int count) throws IOException {
-        int variable = 0;
+        int value = 0;
         for (int i = 0; i < count; i++) {
             if (bitCount == 0) {
                 bitBuf = readInputByte();
                 bitCount = 8;
             }
-            variable |= (bitBuf & 1) << i;
+            value |= (bitBuf & 1) << i;
             bitBuf >>>= 1;
             bitCount--;
         }
-        return variable;
+        return value;
     }
 
     private int readInputByte() throws IOException {

@@ -231,9 +231,7 @@ public final class InflateStream extends InputStream implements DataInput {
      * leaves the table empty.
      */
     private static void buildTable(byte[] codes, int n, short[] table) {
-        for (int i = 0; i < table.length; i++) {
-            table[i] = 0;
-        }
+        clearTable(table);
         // The tree is stored as pairs of shorts. Entry node + bit holds either the index of the
         // next pair or a leaf, marked by bit 15 with the symbol in the low bits. A tree with n
         // leaves needs n - 1 pairs: 574 entries for 288 literal codes, 62 for 32 distance codes,
